@@ -1,0 +1,8 @@
+package fixed.comic.anime.wallpapers;
+
+/**
+ * Adds no overrides, so all behaviour comes from FragmentBase.
+ */
+public class FragmentFeature extends FragmentBase {
+
+}

@@ -1,0 +1,24 @@
+package fixed.comic.anime.wallpapers;
+
+import android.content.Context;
+
+public class FragmentHot extends FragmentBase {
+
+	public FragmentHot() {
+	}
+
+    public static FragmentHot newInstance() {
+        FragmentHot fragmentTop = new FragmentHot();
+        fragmentTop.setFacebookBannerID("YOUR_FACEBOOK_BANNER_ID");
+        return fragmentTop;
+    }
+
+	@Override
+	public void onAttach(Context context) {
+        // Most downloaded first; both are set before super.onAttach runs.
+        orderBy = "downloads";
+        orderRule = "DESC";
+		super.onAttach(context);
+	}
+
+}

@@ -1,0 +1,18 @@
+package fixed.comic.anime.wallpapers;
+
+import android.view.View;
+
+/**
+ * Unlike OnViewTapListener, this reports the tap position relative to the drawable, not the view.
+ */
+public interface OnPhotoTapListener {
+
+    /**
+     * A callback to receive where the user taps on a photo.
+     *
+     * @param view - View the user tapped.
+     * @param x    - where the user tapped from the left of the Drawable, as percentage of the Drawable width.
+     * @param y    - where the user tapped from the top of the Drawable, as percentage of the Drawable height.
+     */
+    void onPhotoTap(View view, float x, float y);
+}
