@@ -104,12 +104,17 @@ public class FragmentBase extends Fragment {
             return;
         }
         pageIndex = aPageIndex;
-        if (pageIndex * MyDatas.PERPAGE_SHOW_NUM / MyDatas.EVERYTIME_GET_DB_NUM * MyDatas.EVERYTIME_GET_DB_NUM == DBBeginIndex) {
+        if (blockBeginIndex() == DBBeginIndex) {
             getDisplayImagesBeginAndEnd();
             updateViews();
         } else {
             loadDBDatasTask();
         }
+    }
+
+    /** The first row of the EVERYTIME_GET_DB_NUM-row block that holds pageIndex. */
+    int blockBeginIndex() {
+        return pageIndex * MyDatas.PERPAGE_SHOW_NUM / MyDatas.EVERYTIME_GET_DB_NUM * MyDatas.EVERYTIME_GET_DB_NUM;
     }
 
     protected void getTotalPages(String aCategoryName) {
@@ -118,7 +123,7 @@ public class FragmentBase extends Fragment {
     }
 
     protected void getImagesFromDB() {
-        DBBeginIndex = pageIndex * MyDatas.PERPAGE_SHOW_NUM / MyDatas.EVERYTIME_GET_DB_NUM * MyDatas.EVERYTIME_GET_DB_NUM;
+        DBBeginIndex = blockBeginIndex();
         myThumbsList = myDatabase.getWpss(fragmentCategory, orderBy, orderRule, DBBeginIndex, MyDatas.EVERYTIME_GET_DB_NUM);
     }
 
