@@ -11,6 +11,9 @@ public class ListHostActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		String list = getIntent().getStringExtra("list");
 		FragmentBase fragment;
 		if ("search".equals(list)) {
@@ -23,8 +26,6 @@ public class ListHostActivity extends ActivityBase {
 		} else {
 			fragment = new FragmentFavorite();
 		}
-		if (savedInstanceState == null) {
-			getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		}
+		getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 	}
 }
