@@ -98,7 +98,10 @@ public class FragmentBase extends Fragment {
                         .putExtra("keywords", searchText.getText().toString())));
     }
 
-    /** A page in the fetched block only moves the shown range; one outside it fetches its block. */
+    /**
+     * A page in the fetched block only moves the shown range; one outside it fetches its block
+     * here, on the main thread, as the grid reads the list while it is shown.
+     */
     void showPage(int aPageIndex) {
         if (aPageIndex < 0 || aPageIndex >= totalPages) {
             return;
@@ -108,7 +111,7 @@ public class FragmentBase extends Fragment {
             getDisplayImagesBeginAndEnd();
             updateViews();
         } else {
-            loadDBDatasTask();
+            loadDBDatas();
         }
     }
 

@@ -47,7 +47,7 @@ public class FragmentSearch extends FragmentBase {
 
         mKeywords = aKeywords;
         // The search runs off the main thread. Looper.prepare lets handlers be created here, and
-        // Looper.loop keeps the thread alive until its looper is quit.
+        // Looper.loop delivers what they queued, then returns because the looper is quit first.
         new Thread() {
             @Override
             public void run() {
@@ -89,6 +89,7 @@ public class FragmentSearch extends FragmentBase {
                     }
                 }
 
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

@@ -34,6 +34,14 @@ public class SearchThemeTest extends AppTest {
         Thread.sleep(500);
         waitFor(() -> true);
         assertEquals(0, shown(nothing).size());
+
+        waitFor(() -> searchThreads() == 0);
+        assertEquals(0, searchThreads());
+    }
+
+    static long searchThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith(FragmentSearch.class.getName())).count();
     }
 
     static List<String> shownNames(Activity activity) {
