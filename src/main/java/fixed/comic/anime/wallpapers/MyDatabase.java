@@ -103,7 +103,7 @@ public class MyDatabase {
 		String where = "(" + aWhere + ") AND category != ?";
 		if (MyDatas.QUERY_DB_BY_ICHECK) {
 			if (MyDatas.isShowWPS4Check) {
-				where += " AND " + MyDatas.DB_SELECT_4CEHECK;
+				where += " AND " + MyDatas.DB_SELECT_4CHECK;
 			} else if (MyDatas.isShowWPS4USCheck) {
 				where += " AND " + MyDatas.DB_SELECT_4US;
 			} else {

@@ -20,7 +20,7 @@ public class MyDatas {
 	 * including the negative bonus markers.
 	 */
 	public static final String DB_SELECT_BONUS_4US = "icheck = -1",DB_SELECT_BONUS_4ALL = "icheck < 0",
-			DB_SELECT_4DONE="icheck >= 0",DB_SELECT_4CEHECK = "icheck = 1",DB_SELECT_4US = "length(icheck) > 0";
+			DB_SELECT_4DONE="icheck >= 0",DB_SELECT_4CHECK = "icheck = 1",DB_SELECT_4US = "length(icheck) > 0";
 	
 	public static final String DONE_PRE_FOLDER = "/DONE_PRE/",	DONE_4US_FOLDER = "/DONE_4US/",DONE_FOLDER = "/DONE/";
 	public static final int FORCE_NOT_4CHECK = 1,FORCE_4CHECK = -1,FORCE_4US_CHECK = -2;
