@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the "shared" preferences file opened with mode 0. Every setter writes synchronously with
+ * Wraps the "shared" preferences file, opened private. Every setter writes synchronously with
  * commit().
  */
 public class MySharedPreferences {
@@ -25,7 +25,7 @@ public class MySharedPreferences {
 	
 	public MySharedPreferences(Context context) {
 		mContext = context;
-		mPreferences = mContext.getSharedPreferences("shared", 0);
+		mPreferences = mContext.getSharedPreferences("shared", Context.MODE_PRIVATE);
 
 	}
 
