@@ -35,10 +35,10 @@ public class FragmentFavorite extends FragmentBase {
         totalCounts = myDatabase.getCountsFavorite();
 
         // Ceiling division at 8 items per page: 16 gives 2 pages, 17 gives 3, and 0 gives 0.
-        if (totalCounts%8==0){
-            totalPages = totalCounts / 8;
+        if (totalCounts%MyDatas.PERPAGE_SHOW_NUM==0){
+            totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM;
         }else{
-            totalPages = totalCounts/8 + 1;
+            totalPages = totalCounts/MyDatas.PERPAGE_SHOW_NUM + 1;
         }
         Debug.v("FragmentFavorite TOTAL COUNTS:"+totalCounts+",PAGES"+ totalPages);
     }
@@ -46,11 +46,11 @@ public class FragmentFavorite extends FragmentBase {
     @Override
     protected void getImagesFromDB() {
         // Align the query start to a block of 128 rows
-        DBBeginIndex = pageIndex * 8 / 128 * 128 ;
+        DBBeginIndex = blockBeginIndex();
 
         // One query fetches 128 rows, which covers 16 pages. For example, page 17 starts at item
         // 136, so the rows fetched are 128 to 255.
-        myThumbsList = myDatabase.getWpssByFavorite(orderBy,orderRule,DBBeginIndex, 128);
+        myThumbsList = myDatabase.getWpssByFavorite(orderBy,orderRule,DBBeginIndex, MyDatas.EVERYTIME_GET_DB_NUM);
 
         if (myThumbsList!=null)Debug.v("IT's Favorites getImagesFromDB SIZE:" + myThumbsList.size());
     }

@@ -50,10 +50,10 @@ public class FragmentFeatureTheme extends FragmentBase {
     @Override
     protected void getTotalPages(String aCategoryName) {
 
-        if (totalCounts%8==0){
-            totalPages = totalCounts / 8;
+        if (totalCounts%MyDatas.PERPAGE_SHOW_NUM==0){
+            totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM;
         }else{
-            totalPages = totalCounts/8 + 1;
+            totalPages = totalCounts/MyDatas.PERPAGE_SHOW_NUM + 1;
         }
         Debug.v("FragmentFavorite TOTAL COUNTS:"+totalCounts+",PAGES"+ totalPages);
     }
@@ -63,9 +63,9 @@ public class FragmentFeatureTheme extends FragmentBase {
 
         // Uses the same 128-row block as the other lists, with the end clamped to totalCounts. For
         // example, with 200 items and page 20 the block starts at 128 and ends at 200.
-        DBBeginIndex = pageIndex * 8 / 128 * 128 ;
+        DBBeginIndex = blockBeginIndex();
         int fromIndex = DBBeginIndex;
-        int toIndex  = DBBeginIndex + 128;
+        int toIndex  = DBBeginIndex + MyDatas.EVERYTIME_GET_DB_NUM;
         if (toIndex > totalCounts){
             toIndex = totalCounts;
         }

@@ -98,10 +98,10 @@ public class FragmentSearch extends FragmentBase {
     @Override
     protected void getTotalPages(String aCategoryName) {
 
-        if (totalCounts % 8 == 0) {
-            totalPages = totalCounts / 8;
+        if (totalCounts % MyDatas.PERPAGE_SHOW_NUM == 0) {
+            totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM;
         } else {
-            totalPages = totalCounts / 8 + 1;
+            totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM + 1;
         }
         Debug.v("search totalPages:" + totalPages);
     }
@@ -109,9 +109,9 @@ public class FragmentSearch extends FragmentBase {
     @Override
     protected void getImagesFromDB() {
         // Align the query start to a block of 128 rows
-        DBBeginIndex = pageIndex * 8 / 128 * 128;
+        DBBeginIndex = blockBeginIndex();
         // Fetches one 128-row block, which is 16 pages of 8.
-        myThumbsList = myDatabase.getWpssBySearch(keywordsArray, orderBy, orderRule, DBBeginIndex, 128);
+        myThumbsList = myDatabase.getWpssBySearch(keywordsArray, orderBy, orderRule, DBBeginIndex, MyDatas.EVERYTIME_GET_DB_NUM);
 
         if (myThumbsList != null) Debug.v("IT's SEARCH getImagesFromDB SIZE:" + myThumbsList.size());
     }
