@@ -8,9 +8,9 @@ public class FragmentHot extends FragmentBase {
 	}
 
     public static FragmentHot newInstance() {
-        FragmentHot fragmentTop = new FragmentHot();
-        fragmentTop.setFacebookBannerID("YOUR_FACEBOOK_BANNER_ID");
-        return fragmentTop;
+        FragmentHot fragmentHot = new FragmentHot();
+        fragmentHot.setFacebookBannerID("YOUR_FACEBOOK_BANNER_ID");
+        return fragmentHot;
     }
 
 	@Override

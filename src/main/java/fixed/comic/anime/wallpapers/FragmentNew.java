@@ -8,9 +8,9 @@ public class FragmentNew extends FragmentBase {
     }
 
     public static FragmentNew newInstance() {
-        FragmentNew fragmentTop = new FragmentNew();
-        fragmentTop.setFacebookBannerID("YOUR_FACEBOOK_BANNER_ID");
-        return fragmentTop;
+        FragmentNew fragmentNew = new FragmentNew();
+        fragmentNew.setFacebookBannerID("YOUR_FACEBOOK_BANNER_ID");
+        return fragmentNew;
     }
 
     @Override
