@@ -69,7 +69,7 @@ public class FragmentBase extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_base, container, false);
-        GridView gridView = (GridView) rootView.findViewById(R.id.grid);
+        GridView gridView = rootView.findViewById(R.id.grid);
         gridView.setNumColumns(MyDatas.THUMB_COLUMN_NUMS);
         gridView.setAdapter(myThumbsGridAdapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
@@ -78,7 +78,7 @@ public class FragmentBase extends Fragment {
             intent.putExtra("position", position);
             startActivityForResult(intent, 1);
         });
-        pageTextView = (TextView) rootView.findViewById(R.id.page);
+        pageTextView = rootView.findViewById(R.id.page);
         rootView.findViewById(R.id.previous).setOnClickListener(v -> showPage(pageIndex - 1));
         rootView.findViewById(R.id.next).setOnClickListener(v -> showPage(pageIndex + 1));
         if (facebookBannerID != null && MyDatas.isShowAD4Check) {
@@ -92,7 +92,7 @@ public class FragmentBase extends Fragment {
     /** Shows the search bar, whose Search button opens the results of the typed keywords. */
     public void initSearchView(View rootView) {
         rootView.findViewById(R.id.search_bar).setVisibility(View.VISIBLE);
-        final EditText searchText = (EditText) rootView.findViewById(R.id.search_text);
+        final EditText searchText = rootView.findViewById(R.id.search_text);
         rootView.findViewById(R.id.search_button).setOnClickListener(v -> startActivity(
                 new Intent(getActivity(), ListHostActivity.class).putExtra("list", "search")
                         .putExtra("keywords", searchText.getText().toString())));

@@ -109,8 +109,8 @@ public class MyDatas {
 			Long spaceRenewTime = currentTime - renewTime;
 			Long spaceOpenTime = currentTime - firstOpenTime;	
 			// milliseconds to hours
-			float spaceRenewHour = (float)spaceRenewTime/3.6E06F;
-			float spaceOpenHour = (float)spaceOpenTime/3.6E06F;
+			float spaceRenewHour = spaceRenewTime/3.6E06F;
+			float spaceOpenHour = spaceOpenTime/3.6E06F;
 			// A non-numeric value throws here and the catch below swallows it. in4usCountry is
 			// already updated, but the flags keep their old values.
 			int intIsShowAll = Integer.parseInt(isShowAll);

@@ -3,7 +3,6 @@ package fixed.comic.anime.wallpapers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.ImageView;
 
 /**
  * One wallpaper, large, with its title and a Favorite / Unfavorite button. Un-favoriting returns
@@ -22,8 +21,8 @@ public class WallpaperActivity extends ActivityBase {
 		myDatabase = new MyDatabase(this);
 		myWP = (MyWP) getIntent().getSerializableExtra("wp");
 		setTitle(myWP.title);
-		FragmentBase.loadImage((ImageView) findViewById(R.id.image), getString(R.string.server_url), myWP);
-		favoriteButton = (Button) findViewById(R.id.favorite);
+		FragmentBase.loadImage(findViewById(R.id.image), getString(R.string.server_url), myWP);
+		favoriteButton = findViewById(R.id.favorite);
 		favoriteButton.setOnClickListener(v -> setFavorite(!"1".equals(myWP.favorite)));
 		favoriteButton.setText("1".equals(myWP.favorite) ? R.string.unfavorite : R.string.favorite);
 	}

@@ -43,7 +43,7 @@ public abstract class AppTest {
     }
 
     static GridView grid(Activity activity) {
-        return (GridView) activity.findViewById(R.id.grid);
+        return activity.findViewById(R.id.grid);
     }
 
     static String page(Activity activity) {

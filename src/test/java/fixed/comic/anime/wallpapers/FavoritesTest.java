@@ -27,7 +27,7 @@ public class FavoritesTest extends AppTest {
     }
 
     static Button button(Activity wallpaper) {
-        return (Button) wallpaper.findViewById(R.id.favorite);
+        return wallpaper.findViewById(R.id.favorite);
     }
 
     @Test
